@@ -92,6 +92,9 @@ public class Main {
                     case "scroll" -> {
                         if (mc.screen != null) mc.screen.mouseScrolled(mouseX, mouseY, 0, Double.parseDouble(w[1]));
                     }
+                    case "resize" -> {
+                        if (mc.screen != null) mc.screen.init(mc, Integer.parseInt(w[1]), Integer.parseInt(w[2]));
+                    }
                     case "config" -> {
                         if (!w[1].equals(container.getModId())) throw new IllegalArgumentException("No mod " + w[1]);
                         IConfigScreenFactory factory = container.getCustomExtension(IConfigScreenFactory.class)
