@@ -183,10 +183,14 @@ class GalteNiaTest {
         // Non-empty replaces a selection made with All.
         assertEquals(List.of("X", " ", " ", " ", " ", " ", " ", " ", " "),
                 slotButtons(play(EDITOR, "click All", "click Non-empty")));
+        // A resize lays the editor out again and shows the multi-select state it keeps.
+        Minecraft mc = play(EDITOR, "click Multi-Select", "click All", "resize 800 450");
+        assertTrue(widgets(mc).anyMatch(w -> w.getMessage().getString().equals("Multi-Select: ON")));
+        assertEquals(List.of("X", "X", "X", "X", "X", "X", "X", "X", "X"), slotButtons(mc));
     }
 
     private static List<String> slotButtons(Minecraft mc) {
-        return widgets(mc).filter(w -> w.y == 420 && w.width == 18)
+        return widgets(mc).filter(w -> w.width == 18)
                 .map(w -> w.getMessage().getString()).toList();
     }
 

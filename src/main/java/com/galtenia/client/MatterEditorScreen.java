@@ -184,7 +184,10 @@ public class MatterEditorScreen extends AbstractContainerScreen<MatterEditorMenu
         // Hotbar selector buttons (always visible)
         if (SHOW_HOTBAR_PREVIEW) initHotbarSelectors();
 
-        // Slot buttons are built clickable, so this disables them unless multi-select is on.
+        // Slot buttons are built clickable, so this disables them unless multi-select is on. The
+        // toggle and slot labels are redrawn from the state a resize keeps.
+        updateMultiSelectButtonText();
+        syncBulkButtons();
         syncBulkButtonsEnabled();
     }
 
