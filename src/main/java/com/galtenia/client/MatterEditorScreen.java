@@ -97,9 +97,6 @@ public class MatterEditorScreen extends AbstractContainerScreen<MatterEditorMenu
         // Block sizes
         // 8 fields at rowH=20 spacing → 8*20 = 160
         final int fieldsBlockH = MATTER_TYPES.length * rowH; // 160 for 8 rows
-        // 5*btnH + 3*btnGap = 90 + 12 = 102
-        final int buttonsBlockH = (5 * btnH) + (3 * btnGap); // 102
-        final int hotbarBlockH = 90;
 
         // Panel size
         panelW = 460;
